@@ -15,7 +15,7 @@ public class NumberSprite extends Sprite
 	boolean		m_bDollar;
 	int			m_nAlignment = 0;		// 1: the number ends at the position; 0: starts there
 	int			m_nGlyphWidth = 0;
-	String		m_strNumber = "";
+	public String	m_strNumber = "";
 
 	public NumberSprite(boolean bDollar, boolean bUnused)
 	{

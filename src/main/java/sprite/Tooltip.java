@@ -10,7 +10,7 @@ import java.awt.Graphics;
  */
 public class Tooltip extends SpriteBase
 {
-	String		m_strText = "";
+	public String	m_strText = "";
 
 	// sizes the box from the component's font
 	public void setText(Component c, String strText)
