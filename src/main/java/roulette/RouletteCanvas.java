@@ -601,9 +601,9 @@ public class RouletteCanvas extends GameCanvas
 			if(m_sprites[nButton]!=null)
 				((ButtonSprite)m_sprites[nButton]).enable(false);
 		}
-		// Meta-click returns the stack under the mouse to the bank. This runs before any state
-		// check.
-		if((evt.modifiers&Event.META_MASK)!=0)
+		// Meta-click returns the stack under the mouse to the bank while bets are laid; while the
+		// winnings wait, it brings the chips home like any click.
+		if((evt.modifiers&Event.META_MASK)!=0 && m_nState==STATE_GAMEOVER)
 		{
 			removeBet(evt, false);
 			return(true);

@@ -213,6 +213,17 @@ public class TableTest implements RouletteBetDefs
 		assertNull(m_canvas.m_betState.getBetOfType(BLACK));
 		assertEquals(99900, sprite(m_canvas.CHIP_STACK).credits());
 		assertEquals("$1", shown(m_canvas.BET_SPRITE));
+
+		// while the winnings wait, as a spin leaves them, a right-click brings the chips home
+		m_canvas.m_nTotalBet = 0;
+		m_canvas.m_betState = null;
+		m_canvas.m_nState = m_canvas.STATE_SHOWWINNING;
+		h = m_canvas.m_points[STRAIGHT_UP_17];
+		mouse(Event.MOUSE_DOWN, h.m_x, h.m_y, Event.META_MASK);
+		assertNull(h.m_spr);
+		assertEquals(0, m_canvas.m_nTotalBet);
+		assertEquals(m_canvas.STATE_GAMEOVER, m_canvas.m_nState);
+		assertEquals(100000, sprite(m_canvas.CHIP_STACK).credits());
 	}
 
 	@Test(timeout = 60000)
