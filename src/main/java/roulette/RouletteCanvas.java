@@ -763,6 +763,8 @@ public class RouletteCanvas extends GameCanvas
 		((ChipStackInt)m_sprites[CHIP_STACK]).setCredits(m_nCredits);
 		updateBank(m_nCredits);
 		stopFingers();
+		// Nothing waits for this stop.
+		m_bWaiting=false;
 		m_betState=null;
 		m_nState=STATE_GAMEOVER;
 	}
@@ -1280,7 +1282,9 @@ public class RouletteCanvas extends GameCanvas
 				animEvent.setFrameStep(1,false);
 				animEvent.show(true);
 				m_sprites[FINGER_ANIM].show(false);
-				m_nState=STATE_STOPPING2;
+				// After a failed spin reset() has already ended the round.
+				if(m_nState==STATE_STOPPING1)
+					m_nState=STATE_STOPPING2;
 				// A negative x in the small-wheel table means the ball is hidden for that number.
 				if(m_smBallPoints[nNumber].x<0)
 					m_sprites[BALL_SPRITE2].show(false);

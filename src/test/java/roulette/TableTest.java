@@ -227,7 +227,7 @@ public class TableTest implements RouletteBetDefs
 	}
 
 	@Test(timeout = 60000)
-	public void spinDrawsANumberSettlesTheBetsAndPaysTheBank()
+	public void spinDrawsANumberSettlesTheBetsAndPaysTheBank() throws Exception
 	{
 		click(SPIN);
 		assertEquals(4, message());
@@ -256,6 +256,27 @@ public class TableTest implements RouletteBetDefs
 		}
 		assertEquals(m_user.getCredits(), sprite(m_canvas.CHIP_STACK).credits());
 		assertEquals(ChipStackInt.formatDollar(m_user.getCredits(), true), shown(m_canvas.CREDITS_SPRITE));
+
+		// a spin that fails starts the game anew, and the table goes on taking clicks
+		m_canvas.m_gameState = new RouletteState(m_user)
+		{
+			public boolean spin(BetState cBetState)
+			{
+				return false;
+			}
+		};
+		click(BANK_1);
+		clickSpot(RED);
+		click(AWAY);
+		click(SPIN);
+		while( m_canvas.m_sprites[m_canvas.FINGER_ANIM].visible() )
+			Thread.sleep(10);
+		assertEquals(m_canvas.STATE_GAMEOVER, m_canvas.m_nState);
+		m_canvas.m_betStatePrev = new BetState();
+		m_canvas.m_betStatePrev.setBet(RED, 100, 0);
+		click(REBET);
+		assertEquals(0, message());
+		assertNull(m_canvas.m_betStatePrev);
 	}
 
 	@Test(timeout = 30000)
