@@ -374,6 +374,8 @@ public class ChipStackInt extends AnimateSprite
 		pClone.m_nCoinValues = m_nCoinValues;
 		pClone.m_bSingleStack = m_bSingleStack;
 		pClone.CHIP_STACKS = CHIP_STACKS;
+		pClone.m_nOffsets = new int[CHIP_STACKS];
+		pClone.m_nCoinStacks = new int[CHIP_STACKS];
 		pClone.SHADOW_HEIGHT = SHADOW_HEIGHT;
 		pClone.COIN_HEIGHT = COIN_HEIGHT;
 		pClone.COIN_WIDTH = COIN_WIDTH;

@@ -76,4 +76,18 @@ public class ChipStackIntTest
 		hand.setCredits(600);
 		assertEquals(600, hand.getChipHitTest(500, 500));
 	}
+
+	@Test
+	public void aCopyHoldsAsManyStacksAsItsOriginal()
+	{
+		ChipStackInt chips = new ChipStackInt(new BufferedImage(33, 60, BufferedImage.TYPE_INT_RGB),
+			6, false, true, null);
+		// six chips, worth 100, 200, 400 ... 3200
+		for( int i = 0; i < 6; i++ )
+			chips.setCoin(i, 0, 100 << i);
+		ChipStackInt copy = (ChipStackInt)chips.copy();
+		copy.setCredits(18700);
+		assertArrayEquals(new int[] {5, 5, 5, 5, 5, 1}, copy.m_nCoinStacks);
+		assertEquals(6 * 33, copy.getBounding().width);
+	}
 }
