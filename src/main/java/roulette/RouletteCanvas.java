@@ -424,7 +424,7 @@ public class RouletteCanvas extends GameCanvas
 	protected void loadDataFile(URL url)
 	{
 		// File order: images, sounds, hotspots, two tables of 38 ball points, an int table and
-		// strings. Any error stops loading and leaves the later fields as they are.
+		// strings. Any error stops loading and is thrown on to the caller.
 		try
 		{
 			InputStream fs;
@@ -581,6 +581,7 @@ public class RouletteCanvas extends GameCanvas
 		}
 		catch(Exception e)
 		{
+			throw new RuntimeException("Cannot load "+m_strDataFile, e);
 		}
 	}
 

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import inknet.User;
 
 import java.awt.Cursor;
 import java.awt.Event;
 import java.awt.event.MouseEvent;
+import java.io.FileNotFoundException;
 import java.util.Vector;
 
 import org.junit.After;
@@ -125,6 +127,17 @@ public class TableTest implements RouletteBetDefs
 		assertTrue(((ButtonSprite)m_canvas.m_sprites[m_canvas.SPIN_BUTTON]).enabled());
 		assertFalse(((ButtonSprite)m_canvas.m_sprites[m_canvas.REBET_BUTTON]).enabled());
 		assertTrue(((ButtonSprite)m_canvas.m_sprites[m_canvas.CASINO_BUTTON]).enabled());
+
+		// a data file that can't be read stops the start
+		try
+		{
+			new RouletteCanvas().InitCanvas(Roulette.class.getResource("roulette.dat"), m_user, "missing.dat", 0);
+			fail();
+		}
+		catch( RuntimeException e )
+		{
+			assertTrue(e.getCause() instanceof FileNotFoundException);
+		}
 	}
 
 	@Test
