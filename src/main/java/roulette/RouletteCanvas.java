@@ -505,6 +505,7 @@ public class RouletteCanvas extends GameCanvas
 				m_strStrings[0]=" or ";
 				m_strStrings[1]=" on ";
 			}
+			fs.close();
 			
 			// fill in any blanks
 			int iCount=1;
