@@ -619,7 +619,7 @@ public class ChipStackInt extends AnimateSprite
 
 				if( m_bSingleStack )
 				{
-					nWidth = COIN_WIDTH;
+					nWidth = nSpacing;
 					nHeight += nCount * COIN_HEIGHT + m_nOffsets[i];
 				}
 				else
