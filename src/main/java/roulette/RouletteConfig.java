@@ -126,43 +126,43 @@ public class RouletteConfig implements RouletteBetDefs
 		// Starting at 1 and stopping at 36 leaves 0 and 37 paying nothing on these four bets.
 		do
 		{
-			m_nPayout[ 146 ][i]	= ( ( i & 1 ) != 0 ) ? 2 : 0;
-			m_nPayout[ 147 ][i]	= ( ( i & 1 ) != 0 ) ? 0 : 2;
-			m_nPayout[ 149 ][i]	= ( black(i) ) ? 2 : 0;
-			m_nPayout[ 148 ][i]	= ( red(i) ) ? 2 : 0;
+			m_nPayout[ ODD ][i]	= ( ( i & 1 ) != 0 ) ? 2 : 0;
+			m_nPayout[ EVEN ][i]	= ( ( i & 1 ) != 0 ) ? 0 : 2;
+			m_nPayout[ BLACK ][i]	= ( black(i) ) ? 2 : 0;
+			m_nPayout[ RED ][i]	= ( red(i) ) ? 2 : 0;
 		}while( ++i <= 36 );
 
 		// LOW
 		i = 1;
 		do
 		{
-			m_nPayout[ 150 ][i] = 2;
+			m_nPayout[ LOW_HALF ][i] = 2;
 		}while( ++i <= 18 );
 
 		// HIGH
 		i = 19;
 		do
 		{
-			m_nPayout[ 151 ][i] = 2;
+			m_nPayout[ HIGH_HALF ][i] = 2;
 		}while( ++i <= 36 );
 
 		// DOZENS
 		i = 1;
 		do
 		{
-			m_nPayout[ 152 ][i] = 3;
+			m_nPayout[ FIRST_DOZEN ][i] = 3;
 		}while( ++i <= 12 );
 
 		i = 13;
 		do
 		{
-			m_nPayout[ 153 ][i] = 3;
+			m_nPayout[ SECOND_DOZEN ][i] = 3;
 		}while( ++i <= 24 );
 
 		i = 25;
 		do
 		{
-			m_nPayout[ 154 ][i] = 3;
+			m_nPayout[ THIRD_DOZEN ][i] = 3;
 		}while( ++i <= 36 );
 
 		// COLUMNS
@@ -170,45 +170,45 @@ public class RouletteConfig implements RouletteBetDefs
 		// Columns step by 3: row 155 = 1,4,...,34, row 156 starts at 2, row 157 at 3.
 		do
 		{
-			m_nPayout[ 155 ][i] = 3;
+			m_nPayout[ FIRST_COLUMN ][i] = 3;
 		}while( (i += 3) <= 36 );
 
 		i = 2;
 		do
 		{
-			m_nPayout[ 156 ][i] = 3;
+			m_nPayout[ SECOND_COLUMN ][i] = 3;
 		}while( (i += 3) <= 36 );
 
 		i = 3;
 		do
 		{
-			m_nPayout[ 157 ][i] = 3;
+			m_nPayout[ THIRD_COLUMN ][i] = 3;
 		}while( (i += 3) <= 36 );
 
 		// SPLITS
 		// Zero and double zero
-		m_nPayout[ 38 ][0] = 18;
-		// 0x25 is 37, the second zero slot.
-		m_nPayout[ 38 ][0x25] = 18;
+		m_nPayout[ SPLIT_0_00 ][0] = 18;
+		// 37 is 00, the second zero slot.
+		m_nPayout[ SPLIT_0_00 ][37] = 18;
 
-		m_nPayout[ 39 ][0] = 18;
-		m_nPayout[ 39 ][1] = 18;
-		m_nPayout[ 40 ][0] = 18;
-		m_nPayout[ 40 ][2] = 18;
+		m_nPayout[ SPLIT_0_1 ][0] = 18;
+		m_nPayout[ SPLIT_0_1 ][1] = 18;
+		m_nPayout[ SPLIT_0_2 ][0] = 18;
+		m_nPayout[ SPLIT_0_2 ][2] = 18;
 
-		m_nPayout[ 41 ][0x25] = 18;
-		m_nPayout[ 41 ][2] = 18;
+		m_nPayout[ SPLIT_00_2 ][37] = 18;
+		m_nPayout[ SPLIT_00_2 ][2] = 18;
 
-		m_nPayout[ 42 ][0x25] = 18;
-		m_nPayout[ 42 ][3] = 18;
+		m_nPayout[ SPLIT_00_3 ][37] = 18;
+		m_nPayout[ SPLIT_00_3 ][3] = 18;
 		
 		// Horizontal and vertical splits of the numbers.
 		i = 1;
 		// Rows 43-99 pair i with i+1, unless i is a multiple of 3, and with i+3 while that stays
 		// at or under 36. For example, row 43 = 1,2, row 44 = 1,4 and row 47 = 3,6. For multiples
 		// of 3 the first store shares the i+3 row. The last row, 99, is 35,36.
-		int n = 43;
-		while( n <= 99 )
+		int n = SPLIT_1_2;
+		while( n <= SPLIT_35_36 )
 			{	m_nPayout[n][i] = 18;
 				if ( ( i % 3 ) != 0 )
 					m_nPayout[n++][i+1] = 18;
@@ -220,7 +220,7 @@ public class RouletteConfig implements RouletteBetDefs
 			}
 
 		// THREE WAYS
-		n = 100;
+		n = TRIO_1_2_3;
 		i = 1;
 		// Rows 100-111 take three consecutive numbers each: row 100 = 1,2,3 up to row 111 =
 		// 34,35,36.
@@ -229,10 +229,10 @@ public class RouletteConfig implements RouletteBetDefs
 				m_nPayout[n][i++] = 12;
 				m_nPayout[n][i++] = 12;
 			}
-			while( ++n <= 111 );		
+			while( ++n <= TRIO_34_35_36 );		
 
 		// FOUR WAYS
-		n = 112;
+		n = CORNER_1_2_4_5;
 		i = 1;
 		// Multiples of 3 are skipped so i+1 stays in the same row of three. Row 112 = 1,2,4,5, row
 		// 113 = 2,3,5,6, row 114 = 4,5,7,8, up to row 133 = 32,33,35,36.
@@ -244,18 +244,18 @@ public class RouletteConfig implements RouletteBetDefs
 				m_nPayout[n][i+3] = 9;
 				m_nPayout[n++][i+4] = 9;
 				++i;
-			}while( n <= 133 );
+			}while( n <= CORNER_32_33_35_36 );
 
 		// FIVE WAYS
-		m_nPayout[134][0] = 7;
-		m_nPayout[134][1] = 7;
-		m_nPayout[134][2] = 7;
-		m_nPayout[134][3] = 7;
-		m_nPayout[134][0x25] = 7;
+		m_nPayout[LINE_0_00_1_2_3][0] = 7;
+		m_nPayout[LINE_0_00_1_2_3][1] = 7;
+		m_nPayout[LINE_0_00_1_2_3][2] = 7;
+		m_nPayout[LINE_0_00_1_2_3][3] = 7;
+		m_nPayout[LINE_0_00_1_2_3][37] = 7;
 
 		// SIX WAYS
 		i = 1;
-		n = 135;
+		n = LINE_1_2_3_4_5_6;
 		// Rows 135-145 cover six numbers from i: row 135 = 1-6, stepping by 3 up to row 145 =
 		// 31-36.
 		do
@@ -266,14 +266,14 @@ public class RouletteConfig implements RouletteBetDefs
 				m_nPayout[n][i+4] = 6;
 				m_nPayout[n++][i+5] = 6;
 				i += 3;
-			}while( n <= 145 );
+			}while( n <= LINE_31_32_33_34_35_36 );
 	}
 
 	public RouletteConfig()
 	{
 		// One row per bet ID 0-157 and one column per winning number 0-37. initPayouts depends on
 		// this freshly zeroed array.
-		m_nPayout = new int[158][38];
+		m_nPayout = new int[NUM_BETS][38];
 		initPayouts();
 	}
 }

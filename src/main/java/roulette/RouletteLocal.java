@@ -69,7 +69,7 @@ public class RouletteLocal implements RouletteNet
 	public int spin( BetState cBetState )
 	{
 		// nextInt(38) yields 0-37 inclusive, matching the 38 payout columns. 37 is the slot
-		// written as 0x25.
+		// for 00.
 		m_user.runCommand( "SPIN" );
 
 		// Get a random number from 0 to 37.		
