@@ -209,8 +209,7 @@ public class RouletteCanvas extends GameCanvas
 			m_sprites[TOOLTIP_SPRITE].show(false);
 			if(m_bBetting)
 			{
-				((ChipStackInt)m_sprites[CHIPS_DRAG]).
-														setPosition(evt.x-5,evt.y+9);
+				m_sprites[CHIPS_DRAG].setPosition(evt.x-5,evt.y+9);
 			}
 		}
 		else
@@ -220,7 +219,7 @@ public class RouletteCanvas extends GameCanvas
 				String strTemp=nearestHotspot.m_strBet;
 				if(nearestHotspot.m_spr!=null)
 				{
-					int nCredits=(int)nearestHotspot.m_spr.credits();
+					int nCredits=nearestHotspot.m_spr.credits();
 					strTemp=ChipStackInt.formatDollar(nCredits, m_bDollar)+
 										m_strStrings[1]+nearestHotspot.m_strBet;
 				}
@@ -241,7 +240,7 @@ public class RouletteCanvas extends GameCanvas
 			if(m_bBetting)
 			{
 				Rectangle bounding = m_sprites[CHIPS_DRAG].getBounding();
-				((ChipStackInt)m_sprites[CHIPS_DRAG]).setPosition(
+				m_sprites[CHIPS_DRAG].setPosition(
 							nearestHotspot.m_x-bounding.width/2+1,nearestHotspot.m_y+bounding.height/2+1);
 				bUnHilite=true;
 			}
@@ -341,7 +340,7 @@ public class RouletteCanvas extends GameCanvas
 	private void showMessage(int nMsg)
 	{
 		((AnimateSprite)m_sprites[MESSAGE_SPRITE]).setFrame(nMsg);
-		((AnimateSprite)m_sprites[MESSAGE_SPRITE]).show(true);
+		m_sprites[MESSAGE_SPRITE].show(true);
 		m_sprites[ALPHA_SPRITE].show(true);
 	}
 	
@@ -406,7 +405,7 @@ public class RouletteCanvas extends GameCanvas
 		playSound(4);
 		if(m_sprites[BANK_ANIM]!=null)
 		{
-			((AnimateSprite)m_sprites[BANK_ANIM]).show(true);
+			m_sprites[BANK_ANIM].show(true);
 			((AnimateSprite)m_sprites[BANK_ANIM]).setFrame(0);
 			((AnimateSprite)m_sprites[BANK_ANIM]).setLoops(m_nDataFile[59]);
 			((AnimateSprite)m_sprites[BANK_ANIM]).setNotify(this,"bank");
@@ -715,7 +714,7 @@ public class RouletteCanvas extends GameCanvas
 					if(nChips>0)
 					{
 						((ChipStackInt)m_sprites[CHIP_STACK]).subtract(nChips);
-						updateBank((int)((ChipStackInt)m_sprites[CHIP_STACK]).credits());
+						updateBank(((ChipStackInt)m_sprites[CHIP_STACK]).credits());
 						
 						((ChipStackInt)m_sprites[CHIPS_DRAG]).setCredits(0);
 						((ChipStackInt)	m_sprites[CHIPS_DRAG]).add(nChips);
@@ -807,7 +806,7 @@ public class RouletteCanvas extends GameCanvas
 			returnBet(h.m_spr,h.m_x-dim.width/2,h.m_y+dim.height/2, 13);
 			updateBet();
 		}
-		updateBank((int)bank.credits());
+		updateBank(bank.credits());
 		waitAnimation();
 		m_nState = STATE_GAMEOVER;
 		// Clearing the previous bets means rebet is disabled until the next spin.
@@ -823,7 +822,7 @@ public class RouletteCanvas extends GameCanvas
 	private boolean dropBet(Event evt)
 	{
 		ChipStackInt drag=((ChipStackInt)m_sprites[CHIPS_DRAG]);
-		int nChips=(int)drag.credits();
+		int nChips=drag.credits();
 		m_sprites[TOOLTIP_SPRITE].show(false);
 
 		Hotspot nearestHotspot = getNearestPoint(evt.x,evt.y);
@@ -887,7 +886,7 @@ public class RouletteCanvas extends GameCanvas
 				m_betState=new BetState();
 			// Records the hotspot's whole stack total, not the amount just added.
 			m_betState.setBet(nearestHotspot.m_nBet,
-								(int)nearestHotspot.m_spr.credits(),0);
+								nearestHotspot.m_spr.credits(),0);
 
 			playChip();
 
@@ -895,7 +894,7 @@ public class RouletteCanvas extends GameCanvas
 			if((m_bPickup==false)&&(bank.credits()>=drag.credits()))
 			{
 				bank.subtract(drag.credits());
-				updateBank((int)bank.credits());
+				updateBank(bank.credits());
 			}
 			else
 			{
@@ -914,7 +913,7 @@ public class RouletteCanvas extends GameCanvas
 			ChipStackInt bank=((ChipStackInt)m_sprites[CHIP_STACK]);
 			bank.add(nChips);
 			playChip();
-			updateBank((int)bank.credits());
+			updateBank(bank.credits());
 		}
 		return(true);
 	}
@@ -929,10 +928,10 @@ public class RouletteCanvas extends GameCanvas
 		if(m_nState==STATE_GAMEOVER)
 		{
 			((ButtonSprite)m_sprites[SPIN_BUTTON]).enable(
-				(m_nTotalBet>0) ? true:false);
+				m_nTotalBet>0);
 			
 			((ButtonSprite)m_sprites[REBET_BUTTON]).enable(
-				(m_betStatePrev!=null) ? true:false);
+				m_betStatePrev!=null);
 		}
 		else
 		{
@@ -956,10 +955,6 @@ public class RouletteCanvas extends GameCanvas
 	*/
 	public boolean initGame()
 	{
-		int nRTP=-1;
-		if(m_nGameID==-1)
-			nRTP=4;
-
 		if(m_gameState!=null)
 			m_gameState.end();
 
@@ -1072,7 +1067,7 @@ public class RouletteCanvas extends GameCanvas
 				continue;
 			if(m_points[nIndex].m_spr.hittest(evt.x,evt.y))
 			{
-				int nChipsPrev=(int)m_points[nIndex].m_spr.credits();
+				int nChipsPrev=m_points[nIndex].m_spr.credits();
 				playChip();
 				if(bPickUp)
 				{
@@ -1089,10 +1084,10 @@ public class RouletteCanvas extends GameCanvas
 				{
 					ChipStackInt bank=((ChipStackInt)m_sprites[CHIP_STACK]);
 					bank.add(nChipsPrev);
-					updateBank((int)bank.credits());
+					updateBank(bank.credits());
 				}
 
-				m_nTotalBet-=(int)m_points[nIndex].m_spr.credits();
+				m_nTotalBet-=m_points[nIndex].m_spr.credits();
 				m_points[nIndex].m_spr=null;
 				releaseTempSprite(m_points[nIndex].m_nTempSprite);
 				// An amount of 0 clears the bet record for that hotspot.
@@ -1253,7 +1248,7 @@ public class RouletteCanvas extends GameCanvas
 					else
 						deliverWinnings();
 
-					updateBank((int)m_nCredits);
+					updateBank(m_nCredits);
 
 
 		return;
@@ -1415,22 +1410,19 @@ public class RouletteCanvas extends GameCanvas
 		m_sprites[CREDITS_SPRITE] = new NumberSprite(m_bDollar, false);
 		((NumberSprite)m_sprites[CREDITS_SPRITE]).setImage(ai[iOffsetImages]);
 		((NumberSprite)m_sprites[CREDITS_SPRITE]).setAlignment(1);
-		((NumberSprite)m_sprites[CREDITS_SPRITE]).
-				setPosition(m_nDataFile[14],m_nDataFile[15]);
+		m_sprites[CREDITS_SPRITE].setPosition(m_nDataFile[14],m_nDataFile[15]);
 		((NumberSprite)m_sprites[CREDITS_SPRITE]).setNumber(m_nCredits);
 
 		m_sprites[BET_SPRITE] = new NumberSprite(m_bDollar, false);
 		((NumberSprite)m_sprites[BET_SPRITE]).setImage(ai[iOffsetImages]);
 		((NumberSprite)m_sprites[BET_SPRITE]).setAlignment(1);
-		((NumberSprite)m_sprites[BET_SPRITE]).
-				setPosition(m_nDataFile[17],m_nDataFile[18]);
+		m_sprites[BET_SPRITE].setPosition(m_nDataFile[17],m_nDataFile[18]);
 		updateBet();
 
 		m_sprites[WINNINGS_SPRITE] = new NumberSprite(m_bDollar, false);
 		((NumberSprite)m_sprites[WINNINGS_SPRITE]).setImage(ai[iOffsetImages++]);
 		((NumberSprite)m_sprites[WINNINGS_SPRITE]).setAlignment(1);
-		((NumberSprite)m_sprites[WINNINGS_SPRITE]).
-				setPosition(m_nDataFile[20],m_nDataFile[21]);
+		m_sprites[WINNINGS_SPRITE].setPosition(m_nDataFile[20],m_nDataFile[21]);
 		m_sprites[WINNINGS_SPRITE].show(false);
 		
 		AnimateSprite animTemp = new AnimateSprite(ai[iOffsetImages++],
