@@ -26,18 +26,18 @@ class BetState {
 	{
 		// Create an Integer object to index the Hashtable on and see if we have an
 		// entry for that bet number.
-		Integer integer = new Integer (bet.m_nBetNumber);
+		Integer key = new Integer (bet.m_nBetNumber);
 		// If the RouletteBet is an existing one, remove it and then add the new one.
-		RouletteBet bet1 = (RouletteBet)m_bets.remove (integer);
+		RouletteBet oldBet = (RouletteBet)m_bets.remove (key);
 		// Only one bet is kept per bet number. A replaced bet goes to the end of the vector, so
 		// positions can shift.
-		if (bet1 != null)
-			m_betVector.removeElement (bet1);
+		if (oldBet != null)
+			m_betVector.removeElement (oldBet);
 		// If the new bet is not empty (an amount or a payoff is set)
 		// then add it.
 		if (bet.m_nBetAmount != 0 || bet.m_nPayoff != 0) {
 			// A bet with amount 0 and payoff 0 removes any existing entry and adds nothing.
-			m_bets.put (integer, bet);
+			m_bets.put (key, bet);
 			m_betVector.addElement (bet);
 		}
 	}
@@ -59,10 +59,10 @@ class BetState {
 	public
 	RouletteBet getBetOfType (int betType)
 	{
-		Integer integer = new Integer (betType);
+		Integer key = new Integer (betType);
 		// Returns null when nothing is stored for betType.
-		if (m_bets.containsKey (integer))
-			return (RouletteBet)m_bets.get (integer);
+		if (m_bets.containsKey (key))
+			return (RouletteBet)m_bets.get (key);
 		else
 			return null;
 	}

@@ -1254,22 +1254,22 @@ public class RouletteCanvas extends GameCanvas
 		return;
 	}
 	
-	public boolean action(Event evt, Object rwev)
+	public boolean action(Event evt, Object what)
 	{
-		if(rwev instanceof Integer && evt.target instanceof ChipStackInt)
+		if(what instanceof Integer && evt.target instanceof ChipStackInt)
 		{
 			// The Integer is the m_points index set in gatherBets.
 			AnimateSprite animEvent=(ChipStackInt)evt.target;
-			int nIndex=((Integer)rwev).intValue();
+			int nIndex=((Integer)what).intValue();
 			playChip();
 
 			animEvent.setNotify(null,null);
 			releaseTempSprite(m_points[nIndex].m_nTempSprite);
 			m_points[nIndex].m_spr=null;
 		}
-		else if(rwev instanceof String)
+		else if(what instanceof String)
 		{
-			if(((String)rwev).equals("stop"))
+			if(((String)what).equals("stop"))
 			{
 				// Sent by stopFingers when the finger animation ends. It swaps in the slow wheel
 				// and sends the small ball to the winning number's point.
@@ -1294,7 +1294,7 @@ public class RouletteCanvas extends GameCanvas
 				return(true);
 			}
 			else
-			if(((String)rwev).equals("bank"))
+			if(((String)what).equals("bank"))
 			{
 				if(m_sprites[BANK_ANIM]!=null)
 					m_sprites[BANK_ANIM].show(false);
@@ -1302,7 +1302,7 @@ public class RouletteCanvas extends GameCanvas
 			}
 		}
 		
-		return(super.action(evt, rwev));
+		return(super.action(evt, what));
 	}
 	
 	/**

@@ -105,9 +105,9 @@ public class ChipStackInt extends AnimateSprite
 
 
 	// create a clonable sprite for this one
-	private ChipStackInt(boolean flag)
+	private ChipStackInt(boolean bShared)
 	{
-		if( !flag )
+		if( !bShared )
 		{
 			m_images = new Image[CHIP_STACKS];
 			m_nCoinValues = new int[CHIP_STACKS];
