@@ -17,7 +17,6 @@ class Hotspot {
 	{
 		m_nTempSprite = 0;
 		m_spr = null;
-		m_strBet = null;
 		m_x = x;
 		m_y = y;
 		m_nBet = nBet;
