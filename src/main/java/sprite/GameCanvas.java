@@ -30,7 +30,6 @@ public abstract class GameCanvas extends Canvas implements Runnable
 	public Event			m_saveEvent = null;
 	public volatile boolean	m_bWaiting = false;
 	public User				m_user = null;
-	public int				m_nGameID = 0;
 	public String			m_strDataFile = null;
 	public String			m_strImages[] = null;
 	public String			m_strSounds[] = null;
@@ -53,7 +52,6 @@ public abstract class GameCanvas extends Canvas implements Runnable
 	{
 		m_user = user;
 		m_strDataFile = strDataFile;
-		m_nGameID = nGameID;
 	}
 
 	public double readNumber(StreamTokenizer st) throws IOException
